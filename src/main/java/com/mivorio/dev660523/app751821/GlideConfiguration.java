@@ -1,0 +1,20 @@
+package com.mivorio.dev660523.app751821;
+
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+
+/**
+ * Contains the configuration settings for the Glide library used in managing in-app images.
+ */
+public class GlideConfiguration implements com.bumptech.glide.module.GlideModule {
+
+    /**
+     * Sets the quality of images loaded by the application.
+     */
+    @Override
+    public final void a(GlideBuilder builder) {
+        // Standardize on the highest quality response available. An alternative setting is RGB_565.
+        builder.g = DecodeFormat.PREFER_ARGB_8888;
+    }
+
+}

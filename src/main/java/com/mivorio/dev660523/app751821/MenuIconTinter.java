@@ -1,0 +1,24 @@
+package com.mivorio.dev660523.app751821;
+
+import android.graphics.drawable.Drawable;
+import android.view.MenuItem;
+
+public final class MenuIconTinter {
+    /**
+     * Does nothing when the item or its icon is null.
+     */
+    public static void setMenuIconTint(MenuItem item, int tint) {
+        if (item != null) {
+            Drawable drawable = item.getIcon();
+            if (drawable != null) {
+                // Wrap the drawable and tint it with the specified color
+                drawable = android.support.v4.a.a.a.e(drawable);
+                // Mutating first keeps the tint from spreading to other users of the same
+                // drawable.
+                android.support.v4.a.a.a.a(drawable.mutate(), tint);
+                // Set the updated drawable to the item
+                item.setIcon(drawable);
+            }
+        }
+    }
+}

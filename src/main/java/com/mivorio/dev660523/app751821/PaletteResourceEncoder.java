@@ -1,0 +1,40 @@
+package com.mivorio.dev660523.app751821;
+
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.b.l;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * Writes a 0 marker byte ahead of the delegate's output so PaletteResourceDecoder can tell cached
+ * data from image data.
+ */
+public class PaletteResourceEncoder implements ResourceEncoder {
+    private final ResourceEncoder<android.support.v7.d.b> paletteEncoder;
+
+    public PaletteResourceEncoder(ResourceEncoder<android.support.v7.d.b> paletteEncoder) {
+        this.paletteEncoder = paletteEncoder;
+    }
+
+    @Override
+    public final String getId() {
+        return PaletteResourceEncoder.class.getSimpleName();
+    }
+
+    @Override
+    public final boolean encode(Object data, OutputStream os) {
+        return encodeWithMarker((l) data, os);
+    }
+
+    private boolean encodeWithMarker(l<android.support.v7.d.b> source, OutputStream os) {
+        try {
+            // The marker must come before the payload; an IOException from either write returns
+            // false.
+            os.write(0);
+            return paletteEncoder.encode(source, os);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+}

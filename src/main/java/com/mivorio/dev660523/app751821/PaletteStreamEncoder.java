@@ -1,0 +1,41 @@
+package com.mivorio.dev660523.app751821;
+
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.b.l;
+
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
+
+public class PaletteStreamEncoder implements ResourceEncoder {
+
+    public PaletteStreamEncoder() {
+    }
+
+    @Override
+    public final String getId() {
+        return PaletteStreamEncoder.class.getSimpleName();
+    }
+
+    @Override
+    public final boolean encode(Object data, OutputStream os) {
+        return writePalette((l) data, os);
+    }
+
+    /**
+     * Wraps the value in SerializablePalette, the type PaletteStreamDecoder casts to.
+     */
+    private static boolean writePalette(l<android.support.v7.d.b> source, OutputStream os) {
+        final SerializablePalette serializablePalette = new SerializablePalette(source.a());
+        try {
+            ObjectOutputStream objectOutputStream = new ObjectOutputStream(os);
+            objectOutputStream.writeObject(serializablePalette);
+            // Flushes buffered data to os without closing it, so the caller keeps control of the
+            // stream.
+            objectOutputStream.flush();
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+}
