@@ -5,11 +5,11 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-public class ColorMatrixImageTarget extends com.bumptech.glide.f.b.c
+public class ColorMatrixImageTarget extends com.bumptech.glide.request.target.ImageViewTarget
 {
-	private com.bumptech.glide.load.resource.a.b drawable;
+	private com.bumptech.glide.load.resource.drawable.GlideDrawable drawable;
 	/**
-	 * Applied through a() every time a drawable is stored or refiltered.
+	 * Applied through setLoopCount every time a drawable is stored or refiltered.
 	 */
 	private int loopCount = -1;
 	private ColorMatrix colorMatrix;
@@ -21,13 +21,13 @@ public class ColorMatrixImageTarget extends com.bumptech.glide.f.b.c
 		this.colorMatrix = matrix;
 	}
 
-	private void setDrawable(com.bumptech.glide.load.resource.a.b drawable)
+	private void setDrawable(com.bumptech.glide.load.resource.drawable.GlideDrawable drawable)
 	{
-		((ImageView) this.h).setImageDrawable(drawable);
+		((ImageView) this.view).setImageDrawable(drawable);
 	}
 
 	@Override
-	public final void a()
+	public final void onStart()
 	{
 		if (this.drawable != null)
 		{
@@ -50,7 +50,7 @@ public class ColorMatrixImageTarget extends com.bumptech.glide.f.b.c
 
 				this.drawable.mutate();
 				this.drawable.setColorFilter(colorFilter);
-				this.drawable.a(this.loopCount);
+				this.drawable.setLoopCount(this.loopCount);
 
 				this.setDrawable(this.drawable);
 			}
@@ -58,23 +58,23 @@ public class ColorMatrixImageTarget extends com.bumptech.glide.f.b.c
 	}
 
 	@Override
-	public void a(Drawable drawable)
+	public void onLoadStarted(Drawable drawable)
 	{
-		super.a(drawable);
+		super.onLoadStarted(drawable);
 	}
 
-	public void a(com.bumptech.glide.load.resource.a.b resource, com.bumptech.glide.f.a.c<? super com.bumptech.glide.load.resource.a.b> transition)
+	public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> transition)
 	{
-		if (!resource.a())
+		if (!resource.isAnimated())
 		{
 			// A zero height gives Infinity or NaN, which fails the square test.
-			float ratio = (float) ((ImageView) this.h).getWidth() / ((ImageView) this.h).getHeight();
+			float ratio = (float) ((ImageView) this.view).getWidth() / ((ImageView) this.view).getHeight();
 			float videoRatio = (float) resource.getIntrinsicWidth() / resource.getIntrinsicHeight();
 
 			// Square drawables shown in a square view are wrapped to keep the view's width.
 			if (Math.abs(ratio - 1.0F) <= 0.05F && Math.abs(videoRatio - 1.0F) <= 0.05F)
 			{
-				resource = new com.bumptech.glide.f.b.h(resource, ((ImageView) this.h).getWidth());
+				resource = new com.bumptech.glide.request.target.SquaringDrawable(resource, ((ImageView) this.view).getWidth());
 			}
 		}
 
@@ -91,33 +91,33 @@ public class ColorMatrixImageTarget extends com.bumptech.glide.f.b.c
 
 		// The superclass call runs first; only then is the resource kept, given the loop count and
 		// started.
-		super.a(resource, transition);
+		super.onResourceReady(resource, transition);
 
 		this.drawable = resource;
-		this.drawable.a(this.loopCount);
+		this.drawable.setLoopCount(this.loopCount);
 		this.drawable.start();
 	}
 
 	@Override
-	public void a(Exception e, Drawable drawable)
+	public void onLoadFailed(Exception e, Drawable drawable)
 	{
-		super.a(e, drawable);
+		super.onLoadFailed(e, drawable);
 	}
 
 	@Override
-	protected final void a(Object object)
+	protected final void setResource(Object object)
 	{
-		this.setDrawable((com.bumptech.glide.load.resource.a.b) object);
+		this.setDrawable((com.bumptech.glide.load.resource.drawable.GlideDrawable) object);
 	}
 
 	@Override
-	public void a(Object object, com.bumptech.glide.f.a.c c1)
+	public void onResourceReady(Object object, com.bumptech.glide.request.animation.GlideAnimation c1)
 	{
-		this.a((com.bumptech.glide.load.resource.a.b)object, c1);
+		this.onResourceReady((com.bumptech.glide.load.resource.drawable.GlideDrawable)object, c1);
 	}
 
 	@Override
-	public final void b()
+	public final void onStop()
 	{
 		if (this.drawable != null)
 		{
@@ -126,13 +126,13 @@ public class ColorMatrixImageTarget extends com.bumptech.glide.f.b.c
 	}
 
 	@Override
-	public final void b(Drawable drawable)
+	public final void onLoadCleared(Drawable drawable)
 	{
-		super.b(drawable);
+		super.onLoadCleared(drawable);
 	}
 
 	@Override
-	public final void c(Drawable drawable)
+	public final void setDrawable(Drawable drawable)
 	{
 		if (this.colorMatrix != null)
 		{
@@ -143,6 +143,6 @@ public class ColorMatrixImageTarget extends com.bumptech.glide.f.b.c
 			drawable.setColorFilter(colorFilter);
 		}
 
-		((ImageView) this.h).setImageDrawable(drawable);
+		((ImageView) this.view).setImageDrawable(drawable);
 	}
 }

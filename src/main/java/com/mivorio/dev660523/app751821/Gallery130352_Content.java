@@ -46,7 +46,7 @@ import java.util.Map;
  * Full-screen pager over the gallery's photos, with share, set-as-wallpaper and caption toggling
  * from the options and context menus.
  */
-public class Gallery130352_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery130352_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
     /**
      * Static, so every instance of this activity shares one launch helper.
@@ -759,7 +759,7 @@ public class Gallery130352_Content extends MivorioActivity implements ViewPager.
     private void requestStoragePermission() {
         permissionRequestCode = 2;
 
-        if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Should we show an explanation?
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // Explain why the permission is needed; the request is made again if the user accepts.
@@ -781,8 +781,8 @@ public class Gallery130352_Content extends MivorioActivity implements ViewPager.
                     }
                 };
 
-                android.support.v7.app.c.a dialogBuilder = new android.support.v7.app.c.a(this);
-                android.support.v7.app.c dialog = dialogBuilder.b(message).a(requestListener).b(requestListener).a();
+                android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(this);
+                android.support.v7.app.AlertDialog dialog = dialogBuilder.setMessage(message).setPositiveButton(android.R.string.ok, requestListener).setNegativeButton(android.R.string.cancel, requestListener).create();
                 dialog.show();
             } else {
                 // No explanation needed, we can request the permission.
@@ -794,7 +794,7 @@ public class Gallery130352_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageScrollStateChanged(int position) {
     }
 
     /**
@@ -802,7 +802,7 @@ public class Gallery130352_Content extends MivorioActivity implements ViewPager.
      * after it.
      */
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         applyPageState(position, captionsVisible, false);
         applyPageState(position + 1, captionsVisible, false);
     }
@@ -812,7 +812,7 @@ public class Gallery130352_Content extends MivorioActivity implements ViewPager.
      * without animation.
      */
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         pager.pendingSelection = null;
         applyPageState(position, captionsVisible, false);
     }

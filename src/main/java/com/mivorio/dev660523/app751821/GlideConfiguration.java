@@ -1,5 +1,8 @@
 package com.mivorio.dev660523.app751821;
 
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
 
@@ -12,9 +15,13 @@ public class GlideConfiguration implements com.bumptech.glide.module.GlideModule
      * Sets the quality of images loaded by the application.
      */
     @Override
-    public final void a(GlideBuilder builder) {
+    public final void applyOptions(Context context, GlideBuilder builder) {
         // Standardize on the highest quality response available. An alternative setting is RGB_565.
-        builder.g = DecodeFormat.PREFER_ARGB_8888;
+        builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
+    }
+
+    @Override
+    public final void registerComponents(Context context, Glide glide) {
     }
 
 }

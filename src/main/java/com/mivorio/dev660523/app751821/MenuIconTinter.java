@@ -12,10 +12,10 @@ public final class MenuIconTinter {
             Drawable drawable = item.getIcon();
             if (drawable != null) {
                 // Wrap the drawable and tint it with the specified color
-                drawable = android.support.v4.a.a.a.e(drawable);
+                drawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable);
                 // Mutating first keeps the tint from spreading to other users of the same
                 // drawable.
-                android.support.v4.a.a.a.a(drawable.mutate(), tint);
+                android.support.v4.graphics.drawable.DrawableCompat.setTint(drawable.mutate(), tint);
                 // Set the updated drawable to the item
                 item.setIcon(drawable);
             }

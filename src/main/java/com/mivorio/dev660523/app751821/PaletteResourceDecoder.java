@@ -3,7 +3,7 @@ package com.mivorio.dev660523.app751821;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.load.ResourceDecoder;
-import com.bumptech.glide.load.b.l;
+import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
@@ -17,10 +17,10 @@ import java.util.Collections;
  */
 public class PaletteResourceDecoder implements ResourceDecoder {
 
-    private final ResourceDecoder<InputStream, android.support.v7.d.b> paletteDecoder;
+    private final ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
     private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteResourceDecoder(ResourceDecoder<InputStream, android.support.v7.d.b> paletteDecoder,
+    public PaletteResourceDecoder(ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder,
                                                  ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
@@ -32,12 +32,12 @@ public class PaletteResourceDecoder implements ResourceDecoder {
     }
 
     @Override
-    public final l decode(Object source, int width, int height)
+    public final Resource decode(Object source, int width, int height)
             throws IOException {
         return decodePalette((InputStream) source, width, height);
     }
 
-    private l<android.support.v7.d.b> decodePalette(InputStream source,
+    private Resource<android.support.v7.graphics.Palette> decodePalette(InputStream source,
                                                                   int width, int height) throws IOException {
         // Peeking at the first byte needs mark and reset, so a stream without them is wrapped.
         if (!source.markSupported()) {
@@ -53,7 +53,7 @@ public class PaletteResourceDecoder implements ResourceDecoder {
         // Puts the peeked byte back so each branch reads from the start.
         source.reset();
 
-        l<android.support.v7.d.b> result;
+        Resource<android.support.v7.graphics.Palette> result;
         if (isPalette) {
             // Consumes the marker so paletteDecoder starts at the serialized data.
             int b = source.read();
@@ -64,40 +64,40 @@ public class PaletteResourceDecoder implements ResourceDecoder {
             }
         } else {
             // Image data is decoded as a bitmap at the requested size.
-            l<Bitmap> bmp = bitmapDecoder.decode(source, width, height);
+            Resource<Bitmap> bmp = bitmapDecoder.decode(source, width, height);
             try {
                 // Built from the bitmap with all eight PaletteFilters entries added.
-                android.support.v7.d.b palette = new android.support.v7.d.b.a(bmp.a())
-                        .a()
-                        .a(PaletteFilters.FIRST)
-                        .a(PaletteFilters.SECOND)
-                        .a(PaletteFilters.THIRD)
-                        .a(PaletteFilters.FOURTH)
-                        .a(PaletteFilters.FIFTH)
-                        .a(PaletteFilters.SIXTH)
-                        .a(PaletteFilters.SEVENTH)
-                        .a(PaletteFilters.EIGHTH)
-                        .b();
-                if (Collections.unmodifiableList(palette.a).isEmpty()) {
+                android.support.v7.graphics.Palette palette = new android.support.v7.graphics.Palette.Builder(bmp.get())
+                        .clearTargets()
+                        .addTarget(PaletteFilters.FIRST)
+                        .addTarget(PaletteFilters.SECOND)
+                        .addTarget(PaletteFilters.THIRD)
+                        .addTarget(PaletteFilters.FOURTH)
+                        .addTarget(PaletteFilters.FIFTH)
+                        .addTarget(PaletteFilters.SIXTH)
+                        .addTarget(PaletteFilters.SEVENTH)
+                        .addTarget(PaletteFilters.EIGHTH)
+                        .generate();
+                if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
                     // Retry with a fresh builder whose list is cleared before generating
-                    android.support.v7.d.b.a paletteBuilder = new android.support.v7.d.b.a(bmp.a())
-                            .a()
-                            .a(PaletteFilters.FIRST)
-                            .a(PaletteFilters.SECOND)
-                            .a(PaletteFilters.THIRD)
-                            .a(PaletteFilters.FOURTH)
-                            .a(PaletteFilters.FIFTH)
-                            .a(PaletteFilters.SIXTH)
-                            .a(PaletteFilters.SEVENTH)
-                            .a(PaletteFilters.EIGHTH);
-                    // The retry builder is cleared before b() is called.
-                    paletteBuilder.a.clear();
-                    palette = paletteBuilder.b();
+                    android.support.v7.graphics.Palette.Builder paletteBuilder = new android.support.v7.graphics.Palette.Builder(bmp.get())
+                            .clearTargets()
+                            .addTarget(PaletteFilters.FIRST)
+                            .addTarget(PaletteFilters.SECOND)
+                            .addTarget(PaletteFilters.THIRD)
+                            .addTarget(PaletteFilters.FOURTH)
+                            .addTarget(PaletteFilters.FIFTH)
+                            .addTarget(PaletteFilters.SIXTH)
+                            .addTarget(PaletteFilters.SEVENTH)
+                            .addTarget(PaletteFilters.EIGHTH);
+                    // The retry builder is cleared before generate() is called.
+                    paletteBuilder.clearFilters();
+                    palette = paletteBuilder.generate();
                 }
                 result = new SimpleResource<>(palette);
             } finally {
                 // Runs even when building throws.
-                bmp.c();
+                bmp.recycle();
             }
         }
         return result;

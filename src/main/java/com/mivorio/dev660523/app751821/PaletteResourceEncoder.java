@@ -1,7 +1,7 @@
 package com.mivorio.dev660523.app751821;
 
 import com.bumptech.glide.load.ResourceEncoder;
-import com.bumptech.glide.load.b.l;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -11,9 +11,9 @@ import java.io.OutputStream;
  * data from image data.
  */
 public class PaletteResourceEncoder implements ResourceEncoder {
-    private final ResourceEncoder<android.support.v7.d.b> paletteEncoder;
+    private final ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder;
 
-    public PaletteResourceEncoder(ResourceEncoder<android.support.v7.d.b> paletteEncoder) {
+    public PaletteResourceEncoder(ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder) {
         this.paletteEncoder = paletteEncoder;
     }
 
@@ -24,10 +24,10 @@ public class PaletteResourceEncoder implements ResourceEncoder {
 
     @Override
     public final boolean encode(Object data, OutputStream os) {
-        return encodeWithMarker((l) data, os);
+        return encodeWithMarker((Resource) data, os);
     }
 
-    private boolean encodeWithMarker(l<android.support.v7.d.b> source, OutputStream os) {
+    private boolean encodeWithMarker(Resource<android.support.v7.graphics.Palette> source, OutputStream os) {
         try {
             // The marker must come before the payload; an IOException from either write returns
             // false.

@@ -1,7 +1,7 @@
 package com.mivorio.dev660523.app751821;
 
 import com.bumptech.glide.load.ResourceDecoder;
-import com.bumptech.glide.load.b.l;
+import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
@@ -25,12 +25,12 @@ public class PaletteStreamDecoder implements ResourceDecoder {
     }
 
     @Override
-    public final l decode(Object data, int width, int height)
+    public final Resource decode(Object data, int width, int height)
             throws IOException {
         return readPalette((InputStream) data);
     }
 
-    private static l<android.support.v7.d.b> readPalette(InputStream is) throws IOException {
+    private static Resource<android.support.v7.graphics.Palette> readPalette(InputStream is) throws IOException {
         try {
             ObjectInputStream ois = new ObjectInputStream(is) {
                 @Override
@@ -66,7 +66,7 @@ public class PaletteStreamDecoder implements ResourceDecoder {
                 n = n.substring(1, n.length() - 1);
             }
         }
-        String paletteClass = android.support.v7.d.b.class.getName();
+        String paletteClass = android.support.v7.graphics.Palette.class.getName();
         String palettePackage = paletteClass.substring(0, paletteClass.lastIndexOf('.') + 1);
         // Only direct members pass: "java.util.HashMap" is accepted, "java.util.concurrent.Foo" is
         // not.

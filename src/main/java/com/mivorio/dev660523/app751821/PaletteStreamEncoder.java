@@ -1,7 +1,7 @@
 package com.mivorio.dev660523.app751821;
 
 import com.bumptech.glide.load.ResourceEncoder;
-import com.bumptech.glide.load.b.l;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.IOException;
 import java.io.ObjectOutputStream;
@@ -19,14 +19,14 @@ public class PaletteStreamEncoder implements ResourceEncoder {
 
     @Override
     public final boolean encode(Object data, OutputStream os) {
-        return writePalette((l) data, os);
+        return writePalette((Resource) data, os);
     }
 
     /**
      * Wraps the value in SerializablePalette, the type PaletteStreamDecoder casts to.
      */
-    private static boolean writePalette(l<android.support.v7.d.b> source, OutputStream os) {
-        final SerializablePalette serializablePalette = new SerializablePalette(source.a());
+    private static boolean writePalette(Resource<android.support.v7.graphics.Palette> source, OutputStream os) {
+        final SerializablePalette serializablePalette = new SerializablePalette(source.get());
         try {
             ObjectOutputStream objectOutputStream = new ObjectOutputStream(os);
             objectOutputStream.writeObject(serializablePalette);

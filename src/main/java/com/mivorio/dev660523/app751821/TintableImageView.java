@@ -51,10 +51,10 @@ public class TintableImageView extends ImageView {
             if (context != null) {
                 TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attributeSet, AppStyleables.Styleable.TintableImageView, defStyle, 0);
                 int colorResId = a.getResourceId(0, 0);
-                // A nonzero resource id goes through android.support.v7.c.a.b.a; otherwise the
+                // A nonzero resource id goes through AppCompatResources.getColorStateList; otherwise the
                 // attribute is read as an inline color.
                 if (colorResId != 0) {
-                    tintList = android.support.v7.c.a.b.a(context, colorResId);
+                    tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, colorResId);
                 } else {
                     tintList = a.getColorStateList(0);
                 }
