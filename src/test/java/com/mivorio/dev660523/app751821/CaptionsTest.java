@@ -31,8 +31,9 @@ public class CaptionsTest {
         Gallery130352_Content gallery = launch(null).get();
         shadowOf(gallery).clickMenuItem(R.id.captions);
 
-        // The current page slides its panel away and hides it when the animation ends.
-        assertNotNull(panel(gallery, 0).getAnimation());
+        // The current page slides its panel away, 300 ms when the layout names no duration, and
+        // hides it when the animation ends.
+        assertEquals(300, panel(gallery, 0).getAnimation().getDuration());
         assertEquals(View.VISIBLE, panel(gallery, 0).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, panel(gallery, 0).getVisibility());
