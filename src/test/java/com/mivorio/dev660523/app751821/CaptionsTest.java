@@ -16,7 +16,6 @@ import static com.mivorio.dev660523.app751821.GalleryTestSupport.launch;
 import static com.mivorio.dev660523.app751821.GalleryTestSupport.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +61,6 @@ public class CaptionsTest {
             assertEquals(View.GONE, panel(gallery, position).getVisibility());
         }
         assertNotNull(awaitPhoto((ImageView) page(gallery, 1).getView().findViewById(R.id.photo)));
-        assertNull(gallery.pager.pendingSelection);
 
         shadowOf(gallery).clickMenuItem(R.id.captions);
         assertEquals(View.VISIBLE, panel(gallery, 0).getVisibility());

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
-import com.bumptech.glide.request.target.SizeReadyCallback;
 import com.bumptech.glide.request.target.SquaringDrawable;
 import com.bumptech.glide.request.target.Target;
 
@@ -93,20 +92,12 @@ public class GlidePartsTest {
 
     @Test
     public void paletteTargetAsksForTheOriginalSizeAndHandsThePaletteOn() {
-        final List<Palette> received = new ArrayList<>();
-        PaletteTarget target = new PaletteTarget(new PaletteCallback() {
-            @Override
-            public void onPaletteReady(Palette palette) {
-                received.add(palette);
-            }
-        });
-        final int[] size = new int[2];
-        target.getSize(new SizeReadyCallback() {
-            @Override
-            public void onSizeReady(int width, int height) {
-                size[0] = width;
-                size[1] = height;
-            }
+        List<Palette> received = new ArrayList<>();
+        PaletteTarget target = new PaletteTarget(received::add);
+        int[] size = new int[2];
+        target.getSize((width, height) -> {
+            size[0] = width;
+            size[1] = height;
         });
         assertEquals(Target.SIZE_ORIGINAL, size[0]);
         assertEquals(Target.SIZE_ORIGINAL, size[1]);

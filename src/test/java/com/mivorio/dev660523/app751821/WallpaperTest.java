@@ -16,7 +16,6 @@ import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,12 +43,7 @@ public class WallpaperTest {
     private static final String PERMISSION = Manifest.permission.WRITE_EXTERNAL_STORAGE;
     private static final String PHOTO = "Gallery130352/gallery_751821_660523_130352/blue_triangle.png";
 
-    private Application application;
-
-    @Before
-    public void setUp() {
-        application = RuntimeEnvironment.getApplication();
-    }
+    private final Application application = RuntimeEnvironment.getApplication();
 
     private static File exported(String name) {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Countryman Mini Car Wallpaper/" + name);
@@ -68,12 +62,9 @@ public class WallpaperTest {
         return row;
     }
 
-    /** The ACTION_ATTACH_DATA intent inside the chooser that the gallery started, or null. */
+    /** The ACTION_ATTACH_DATA intent inside the chooser that the gallery started. */
     private static Intent attachData(Gallery130352_Content gallery) {
         Intent chooser = shadowOf(gallery).getNextStartedActivity();
-        if (chooser == null) {
-            return null;
-        }
         assertEquals("Set as", chooser.getStringExtra(Intent.EXTRA_TITLE));
         Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());

@@ -22,7 +22,7 @@ import java.io.FileOutputStream;
  * The app's start, with Robolectric as its Android host (README: mvn test -Dtest=StartApp
  * [-Dindex_position=N]): launches the manifest's MAIN/LAUNCHER activity, takes it through create,
  * start and resume, and prints what a user would see. Not a test: surefire's default run leaves it
- * out by its name.
+ * out by its name. It builds with the tests from src/start/java.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
