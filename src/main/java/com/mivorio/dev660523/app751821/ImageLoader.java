@@ -47,7 +47,8 @@ public class ImageLoader
 	}
 
 	/**
-	 * A Thread starts only once, so load replaces it after it terminates.
+	 * A Thread starts only once, so the loader's loop replaces it as it ends, and load after it
+	 * terminates.
 	 */
 	private Thread loaderThread = new Thread(loader);
 
@@ -74,17 +75,22 @@ public class ImageLoader
 		}
 
 		LoadRequest request = new LoadRequest(assetPath, callback);
-		pending.add(request);
 
-		// While the thread is still running, its loop picks up the newly added request.
-		if (loaderThread.getState() == Thread.State.NEW)
+		// Under the lock that the loader thread takes requests under, so it either picks up the
+		// newly added request or has left a new thread here to start.
+		synchronized (pending)
 		{
-			loaderThread.start();
-		}
-		else if (loaderThread.getState() == Thread.State.TERMINATED)
-		{
-			loaderThread = new Thread(loader);
-			loaderThread.start();
+			pending.add(request);
+
+			if (loaderThread.getState() == Thread.State.NEW)
+			{
+				loaderThread.start();
+			}
+			else if (loaderThread.getState() == Thread.State.TERMINATED)
+			{
+				loaderThread = new Thread(loader);
+				loaderThread.start();
+			}
 		}
 
 		// Null means queued, even for a path that was cached before.
@@ -132,20 +138,20 @@ public class ImageLoader
 		private final HashMap<String, SoftReference<Bitmap>> map = new HashMap<String, SoftReference<Bitmap>>();
 
 		@Override
-		public final Bitmap get(String key)
+		public final synchronized Bitmap get(String key)
 		{
 			// Null once the bitmap has been reclaimed; callers check contains first.
 			return map.get(key).get();
 		}
 
 		@Override
-		public final void put(String assetPath, Bitmap cachedBitmap)
+		public final synchronized void put(String assetPath, Bitmap cachedBitmap)
 		{
 			map.put(assetPath, new SoftReference<Bitmap>(cachedBitmap));
 		}
 
 		@Override
-		public final boolean contains(String key)
+		public final synchronized boolean contains(String key)
 		{
 			return map.containsKey(key);
 		}
@@ -159,10 +165,23 @@ public class ImageLoader
 			// Locks the shared runnable, so at most one thread runs this loop at a time.
 			synchronized (this)
 			{
-				while (pending.size() > 0)
+				while (true)
 				{
-					// Oldest request first.
-					LoadRequest request = pending.remove(0);
+					final LoadRequest request;
+
+					synchronized (pending)
+					{
+						// The queue is empty: load starts the thread left here for its next
+						// request, which waits for this loop to end.
+						if (pending.isEmpty())
+						{
+							loaderThread = new Thread(loader);
+							break;
+						}
+
+						// Oldest request first.
+						request = pending.remove(0);
+					}
 
 					if (request == null)
 					{

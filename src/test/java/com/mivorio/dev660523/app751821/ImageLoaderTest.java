@@ -60,6 +60,20 @@ public class ImageLoaderTest {
     }
 
     @Test
+    public void aLoadAsTheLoaderThreadEndsIsStillCalledBack() {
+        ImageLoader loader = ImageLoader.create(context);
+        for (int i = 1; i <= 1000; i++) {
+            loader.cache.put(RED, null);
+            loader.load(RED, record(RED));
+            // No pause, so the next load often comes while the loader thread is ending.
+            for (long end = System.currentTimeMillis() + 5000; loaded.size() < i && System.currentTimeMillis() < end; ) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(i, loaded.size());
+        }
+    }
+
+    @Test
     public void callbacksSetTheImageOnlyWhileTheTagMatches() {
         BitmapDrawable image = new BitmapDrawable(context.getResources(), Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         ImageView view = new ImageView(context);
