@@ -156,6 +156,9 @@ public class Gallery130352_Content extends MivorioActivity implements ViewPager.
                         sendBroadcast( new Intent( android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, toUri ) );
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // Nothing, or part of the photo, was copied: no file is offered.
+                        to.delete();
+                        return null;
                     }
                 }
                 return toUri;
@@ -663,6 +666,10 @@ public class Gallery130352_Content extends MivorioActivity implements ViewPager.
                     String assetFilePath = getPhotoPath(itemIndex);
                     if (assetFilePath != "") {
                         Uri fileUri = exportImageUri(itemIndex, wallpaperEnabled);
+                        if (fileUri == null) {
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         File imgFile = new File(fileUri.getPath());
                         String imgPath = imgFile.getAbsolutePath();
                         Cursor cursor = getContentResolver().query(
@@ -679,6 +686,9 @@ public class Gallery130352_Content extends MivorioActivity implements ViewPager.
                             values.put(MediaStore.Images.Media.DATA, imgPath);
                             Uri newImageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                             imageUri = newImageUri;
+                        }
+                        if (cursor != null) {
+                            cursor.close();
                         }
 
                         if (imageUri != null) {
@@ -712,8 +722,12 @@ public class Gallery130352_Content extends MivorioActivity implements ViewPager.
                                                 // follows finds it true; cleared again on failure.
                                                 wallpaperPending = true;
                                                 InputStream istream = getResources().getAssets().open(assetFilePath);
-                                                WallpaperManager wpManager = WallpaperManager.getInstance(this);
-                                                wpManager.setStream(istream);
+                                                try {
+                                                    WallpaperManager wpManager = WallpaperManager.getInstance(this);
+                                                    wpManager.setStream(istream);
+                                                } finally {
+                                                    istream.close();
+                                                }
 
                                                 failureDialogTitle = getString(com.mivorio.dev660523.app751821.R.string.Gallery130352_activity_title);
                                             } catch (IOException ioe) {
@@ -737,8 +751,12 @@ public class Gallery130352_Content extends MivorioActivity implements ViewPager.
                             // toasts while the flag is true.
                             wallpaperPending = true;
                             InputStream istream = getResources().getAssets().open(assetFilePath);
-                            WallpaperManager wpManager = WallpaperManager.getInstance(this);
-                            wpManager.setStream(istream);
+                            try {
+                                WallpaperManager wpManager = WallpaperManager.getInstance(this);
+                                wpManager.setStream(istream);
+                            } finally {
+                                istream.close();
+                            }
 
                             String successDialogTitle = getString(com.mivorio.dev660523.app751821.R.string.Gallery130352_activity_title);
                         } catch (IOException ioe) {
