@@ -79,8 +79,9 @@ public abstract class InterstitialHelperBase {
 
         boolean shown = isReady();
 
-        // Run the action right away when nothing is shown or it should not wait for the interstitial
-        if (!shown || getAdState() == InterstitialTiming.ON_SHOW) {
+        // Run the action right away when nothing is shown or it should not wait for the interstitial;
+        // BEFORE_AD has run it and reported done above.
+        if (getAdState() != InterstitialTiming.BEFORE_AD && (!shown || getAdState() == InterstitialTiming.ON_SHOW)) {
             runPendingAction();
             AdManager.onInterstitialDone();
         }
