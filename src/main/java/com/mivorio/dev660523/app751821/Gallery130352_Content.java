@@ -22,7 +22,9 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -84,7 +86,7 @@ public class Gallery130352_Content extends MivorioActivity implements ViewPager.
      * Created in onCreate before the adapter is attached, because getItem hands it to every
      * fragment it builds.
      */
-    private ImageLoader viewHelper = null;
+    private ImageLoader imageLoader = null;
 
     /**
      * Must stay equal to the case handled in onRequestPermissionsResult (2), or a granted
@@ -95,8 +97,7 @@ public class Gallery130352_Content extends MivorioActivity implements ViewPager.
     private Uri exportImageUri (int index, boolean cleanSave) {
         String assetFilePath = getPhotoPath(index);
         if (assetFilePath != "") {
-            String assetFileUrl = assetFilePath;
-            Uri file = Uri.parse(assetFileUrl);
+            Uri file = Uri.parse(assetFilePath);
             if (file != null) {
                 File to = null;
 
@@ -124,7 +125,7 @@ public class Gallery130352_Content extends MivorioActivity implements ViewPager.
                 File storageLoc = null;
                 // API 8 and later ask the system for the Pictures directory; older releases build
                 // the same path under external storage by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     storageLoc = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Countryman Mini Car Wallpaper");
                 } else {
                     storageLoc = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Countryman Mini Car Wallpaper");
@@ -172,10 +173,10 @@ public class Gallery130352_Content extends MivorioActivity implements ViewPager.
         String uniquifiedName = targetName + ext;
         File testFile = new File(path, uniquifiedName);
 
-        int dotIndex = 0;
+        int copyNumber = 0;
         while (testFile.exists()) {
-            dotIndex++;
-            uniquifiedName = targetName + dotIndex + ext;
+            copyNumber++;
+            uniquifiedName = targetName + copyNumber + ext;
             testFile = new File(path, uniquifiedName);
         }
 
@@ -194,7 +195,7 @@ public class Gallery130352_Content extends MivorioActivity implements ViewPager.
      */
     @Override
     public final String[] getHomeActivityClasses() {
-        return getResources().getStringArray(com.mivorio.dev660523.app751821.R.array.activity_000_classes);
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
@@ -204,7 +205,7 @@ public class Gallery130352_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected final String getActivityTitle() {
-        return getString(com.mivorio.dev660523.app751821.R.string.Gallery130352_activity_title);
+        return getString(R.string.Gallery130352_activity_title);
     }
 
     @Override
@@ -214,7 +215,7 @@ public class Gallery130352_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected final void setContentLayout() {
-        setContentView(com.mivorio.dev660523.app751821.R.layout.photo_main);
+        setContentView(R.layout.photo_main);
     }
 
     /**
@@ -225,11 +226,11 @@ public class Gallery130352_Content extends MivorioActivity implements ViewPager.
     protected final int getStyleResId()
     {
         int currentValue = super.getStyleResId();
-        if (currentValue == com.mivorio.dev660523.app751821.R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
-            return com.mivorio.dev660523.app751821.R.style.DetailOverrides_PinnedWithBackgroundImage;
+        if (currentValue == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
+            return R.style.DetailOverrides_PinnedWithBackgroundImage;
         }
-        if (currentValue == com.mivorio.dev660523.app751821.R.style.DetailOverrides_UnpinnedNoImage) {
-            return com.mivorio.dev660523.app751821.R.style.DetailOverrides_PinnedNoImage;
+        if (currentValue == R.style.DetailOverrides_UnpinnedNoImage) {
+            return R.style.DetailOverrides_PinnedNoImage;
         }
         return currentValue;
     }
@@ -294,7 +295,7 @@ public class Gallery130352_Content extends MivorioActivity implements ViewPager.
             captionsVisible = captionsEnabledByDefault;
         }
 
-        viewHelper = ImageLoader.create(this);
+        imageLoader = ImageLoader.create(this);
 
         // Register receiver to detect wallpaper change
         IntentFilter wpFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -364,7 +365,7 @@ public class Gallery130352_Content extends MivorioActivity implements ViewPager.
                 shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (shareItem != null) {
                     shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    shareItem.setIcon(com.mivorio.dev660523.app751821.R.drawable.ic_share_black_24dp);
+                    shareItem.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
         }
@@ -510,7 +511,7 @@ public class Gallery130352_Content extends MivorioActivity implements ViewPager.
         public final int getCount() {
             // The page count comes from photo_files alone; the titles and captions arrays are
             // indexed in parallel in getItem and need at least as many entries.
-            return getResources().getStringArray(com.mivorio.dev660523.app751821.R.array.Gallery130352_photo_files).length;
+            return getResources().getStringArray(R.array.Gallery130352_photo_files).length;
         }
 
         @Override
@@ -518,13 +519,13 @@ public class Gallery130352_Content extends MivorioActivity implements ViewPager.
             Fragment iFrag = null;
             Resources activeRes = getResources();
             if (activeRes != null) {
-                String[] photoFiles = activeRes.getStringArray(com.mivorio.dev660523.app751821.R.array.Gallery130352_photo_files);
-                String[] photoTitles = activeRes.getStringArray(com.mivorio.dev660523.app751821.R.array.Gallery130352_photo_titles);
-                String[] photoCaptions = activeRes.getStringArray(com.mivorio.dev660523.app751821.R.array.Gallery130352_photo_captions);
+                String[] photoFiles = activeRes.getStringArray(R.array.Gallery130352_photo_files);
+                String[] photoTitles = activeRes.getStringArray(R.array.Gallery130352_photo_titles);
+                String[] photoCaptions = activeRes.getStringArray(R.array.Gallery130352_photo_captions);
                 if (photoFiles != null && photoTitles != null && photoCaptions != null) {
                     // The asset prefix must match the one in getPhotoPath, or shared and exported
                     // files differ from the displayed ones.
-                    iFrag = PhotoViewerFragment.newInstance("Gallery130352/gallery_751821_660523_130352/" + photoFiles[position], photoTitles[position], photoCaptions[position], captionsVisible, viewHelper);
+                    iFrag = PhotoViewerFragment.newInstance("Gallery130352/gallery_751821_660523_130352/" + photoFiles[position], photoTitles[position], photoCaptions[position], captionsVisible, imageLoader);
                 }
             }
             return iFrag;
@@ -564,17 +565,17 @@ public class Gallery130352_Content extends MivorioActivity implements ViewPager.
     /**
      * Copies the contents of an asset file descriptor to a file.
      *
-     * @param inputStream Asset file descriptor to copy from.
+     * @param assetFd Asset file descriptor to copy from.
      * @param outputFile File to receive the copied contents.
      */
-    private static void copyStream (AssetFileDescriptor inputStream, File outputFile) throws IOException {
+    private static void copyStream (AssetFileDescriptor assetFd, File outputFile) throws IOException {
         byte[] buffer = new byte[8192];
         int bytesRead = 0;
         BufferedInputStream bis = null;
         BufferedOutputStream bos = null;
 
         try {
-            bis = new BufferedInputStream(inputStream.createInputStream());
+            bis = new BufferedInputStream(assetFd.createInputStream());
             bos = new BufferedOutputStream(new FileOutputStream(outputFile));
             while ((bytesRead = bis.read(buffer)) != -1) {
                 bos.write(buffer, 0, bytesRead);
@@ -600,23 +601,23 @@ public class Gallery130352_Content extends MivorioActivity implements ViewPager.
     private Intent createShareIntent(int itemIndex) {
         Intent shareIntent = null;
         if (shareEnabled) {
-            Intent siteIntent;
+            Intent sendIntent;
             if (shareEnabled) {
-                siteIntent = new Intent(Intent.ACTION_SEND);
-                siteIntent.setType("image/jpeg");
+                sendIntent = new Intent(Intent.ACTION_SEND);
+                sendIntent.setType("image/jpeg");
                 String assetFilePath = getPhotoPath(itemIndex);
                 if (assetFilePath != "") {
                     String assetFileUrl = "content://com.mivorio.dev660523.app751821.provider.FileAssetProvider/" + assetFilePath;
                     Uri shareUri = Uri.parse(assetFileUrl);
-                    siteIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
+                    sendIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
                 } else {
-                    siteIntent = null;
+                    sendIntent = null;
                 }
             } else {
-                siteIntent = null;
+                sendIntent = null;
             }
-            if (siteIntent != null) {
-                shareIntent = Intent.createChooser(siteIntent, getString(R.string.share_using));
+            if (sendIntent != null) {
+                shareIntent = Intent.createChooser(sendIntent, getString(R.string.share_using));
             }
         }
         return shareIntent;
@@ -627,7 +628,7 @@ public class Gallery130352_Content extends MivorioActivity implements ViewPager.
      * path.
      */
     private String getPhotoPath(int index) {
-        String[] fileNames = getResources().getStringArray(com.mivorio.dev660523.app751821.R.array.Gallery130352_photo_files);
+        String[] fileNames = getResources().getStringArray(R.array.Gallery130352_photo_files);
         if (index >= 0 && index < fileNames.length) {
             if (fileNames[index] != "") {
                 return "Gallery130352/gallery_751821_660523_130352/" + fileNames[index];
@@ -707,7 +708,6 @@ public class Gallery130352_Content extends MivorioActivity implements ViewPager.
                             // task.
                             wallpaperChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                            String failureDialogTitle = getString(com.mivorio.dev660523.app751821.R.string.Gallery130352_activity_title);
                             try {
                                 startActivity(wallpaperChooser);
                             } catch (ActivityNotFoundException anfe) {
@@ -728,8 +728,6 @@ public class Gallery130352_Content extends MivorioActivity implements ViewPager.
                                                 } finally {
                                                     istream.close();
                                                 }
-
-                                                failureDialogTitle = getString(com.mivorio.dev660523.app751821.R.string.Gallery130352_activity_title);
                                             } catch (IOException ioe) {
                                                 wallpaperPending = false;
                                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -757,8 +755,6 @@ public class Gallery130352_Content extends MivorioActivity implements ViewPager.
                             } finally {
                                 istream.close();
                             }
-
-                            String successDialogTitle = getString(com.mivorio.dev660523.app751821.R.string.Gallery130352_activity_title);
                         } catch (IOException ioe) {
                             wallpaperPending = false;
                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -777,7 +773,7 @@ public class Gallery130352_Content extends MivorioActivity implements ViewPager.
     private void requestStoragePermission() {
         permissionRequestCode = 2;
 
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Should we show an explanation?
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // Explain why the permission is needed; the request is made again if the user accepts.
@@ -799,8 +795,8 @@ public class Gallery130352_Content extends MivorioActivity implements ViewPager.
                     }
                 };
 
-                android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(this);
-                android.support.v7.app.AlertDialog dialog = dialogBuilder.setMessage(message).setPositiveButton(android.R.string.ok, requestListener).setNegativeButton(android.R.string.cancel, requestListener).create();
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+                AlertDialog dialog = dialogBuilder.setMessage(message).setPositiveButton(android.R.string.ok, requestListener).setNegativeButton(android.R.string.cancel, requestListener).create();
                 dialog.show();
             } else {
                 // No explanation needed, we can request the permission.
