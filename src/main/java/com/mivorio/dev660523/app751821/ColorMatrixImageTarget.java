@@ -5,9 +5,14 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-public class ColorMatrixImageTarget extends com.bumptech.glide.request.target.ImageViewTarget
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.target.SquaringDrawable;
+
+public class ColorMatrixImageTarget extends ImageViewTarget
 {
-	private com.bumptech.glide.load.resource.drawable.GlideDrawable drawable;
+	private GlideDrawable drawable;
 	/**
 	 * Applied through setLoopCount every time a drawable is stored or refiltered.
 	 */
@@ -21,7 +26,7 @@ public class ColorMatrixImageTarget extends com.bumptech.glide.request.target.Im
 		this.colorMatrix = matrix;
 	}
 
-	private void setDrawable(com.bumptech.glide.load.resource.drawable.GlideDrawable drawable)
+	private void setDrawable(GlideDrawable drawable)
 	{
 		((ImageView) this.view).setImageDrawable(drawable);
 	}
@@ -63,18 +68,18 @@ public class ColorMatrixImageTarget extends com.bumptech.glide.request.target.Im
 		super.onLoadStarted(drawable);
 	}
 
-	public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> transition)
+	public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition)
 	{
 		if (!resource.isAnimated())
 		{
 			// A zero height gives Infinity or NaN, which fails the square test.
-			float ratio = (float) ((ImageView) this.view).getWidth() / ((ImageView) this.view).getHeight();
-			float videoRatio = (float) resource.getIntrinsicWidth() / resource.getIntrinsicHeight();
+			float viewRatio = (float) ((ImageView) this.view).getWidth() / ((ImageView) this.view).getHeight();
+			float drawableRatio = (float) resource.getIntrinsicWidth() / resource.getIntrinsicHeight();
 
 			// Square drawables shown in a square view are wrapped to keep the view's width.
-			if (Math.abs(ratio - 1.0F) <= 0.05F && Math.abs(videoRatio - 1.0F) <= 0.05F)
+			if (Math.abs(viewRatio - 1.0F) <= 0.05F && Math.abs(drawableRatio - 1.0F) <= 0.05F)
 			{
-				resource = new com.bumptech.glide.request.target.SquaringDrawable(resource, ((ImageView) this.view).getWidth());
+				resource = new SquaringDrawable(resource, ((ImageView) this.view).getWidth());
 			}
 		}
 
@@ -107,13 +112,13 @@ public class ColorMatrixImageTarget extends com.bumptech.glide.request.target.Im
 	@Override
 	protected final void setResource(Object object)
 	{
-		this.setDrawable((com.bumptech.glide.load.resource.drawable.GlideDrawable) object);
+		this.setDrawable((GlideDrawable) object);
 	}
 
 	@Override
-	public void onResourceReady(Object object, com.bumptech.glide.request.animation.GlideAnimation c1)
+	public void onResourceReady(Object object, GlideAnimation transition)
 	{
-		this.onResourceReady((com.bumptech.glide.load.resource.drawable.GlideDrawable)object, c1);
+		this.onResourceReady((GlideDrawable) object, transition);
 	}
 
 	@Override

@@ -1,28 +1,34 @@
 package com.mivorio.dev660523.app751821;
 
 import android.graphics.drawable.Drawable;
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.util.Util;
 
 /**
  * Glide target that passes the loaded value to a PaletteCallback.
  */
-public final class PaletteTarget extends com.bumptech.glide.request.target.BaseTarget {
+public final class PaletteTarget extends BaseTarget {
 
     private final int width;
     private final int height;
 
     PaletteCallback paletteCallback;
 
-    public PaletteTarget(PaletteCallback imageCallback) {
-        this(imageCallback, (byte) 0);
+    public PaletteTarget(PaletteCallback paletteCallback) {
+        this(paletteCallback, (byte) 0);
     }
 
-    private PaletteTarget(PaletteCallback imageCallback, byte b) {
+    private PaletteTarget(PaletteCallback paletteCallback, byte b) {
         super();
-        this.paletteCallback = imageCallback;
-        // Both sizes are Integer.MIN_VALUE; the size request throws unless
-        // com.bumptech.glide.util.Util.isValidDimensions accepts that pair.
-        this.width = Integer.MIN_VALUE;
-        this.height = Integer.MIN_VALUE;
+        this.paletteCallback = paletteCallback;
+        // Both sizes are SIZE_ORIGINAL; the size request throws unless Util.isValidDimensions
+        // accepts that pair.
+        this.width = SIZE_ORIGINAL;
+        this.height = SIZE_ORIGINAL;
     }
 
     @Override
@@ -32,11 +38,11 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
 
     @Override
     public final void onResourceReady(Object resource,
-                        com.bumptech.glide.request.animation.GlideAnimation transition) {
-        final android.support.v7.graphics.Palette bitmap = (android.support.v7.graphics.Palette) resource;
+                        GlideAnimation transition) {
+        final Palette palette = (Palette) resource;
         // With no callback the result is dropped.
         if (this.paletteCallback != null) {
-            paletteCallback.onPaletteReady(bitmap);
+            paletteCallback.onPaletteReady(palette);
         }
     }
 
@@ -46,8 +52,8 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
     }
 
     @Override
-    public final void getSize(com.bumptech.glide.request.target.SizeReadyCallback cb) {
-        if (!com.bumptech.glide.util.Util.isValidDimensions(this.width, this.height)) {
+    public final void getSize(SizeReadyCallback cb) {
+        if (!Util.isValidDimensions(this.width, this.height)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
                     + " width: " + this.width + " and height: " + this.height + ", either provide dimensions in the constructor"
                     + " or call override()");
