@@ -1,8 +1,10 @@
 package com.mivorio.dev660523.app751821;
 
+import android.support.v7.graphics.Palette;
+
 /**
- * Receives the android.support.v7.graphics.Palette value once loading completes.
+ * Receives the Palette value once loading completes.
  */
 public interface PaletteCallback {
-    void onPaletteReady(android.support.v7.graphics.Palette palette);
+    void onPaletteReady(Palette palette);
 }

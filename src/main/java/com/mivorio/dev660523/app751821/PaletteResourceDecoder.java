@@ -1,6 +1,7 @@
 package com.mivorio.dev660523.app751821;
 
 import android.graphics.Bitmap;
+import android.support.v7.graphics.Palette;
 
 import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.Resource;
@@ -9,7 +10,6 @@ import com.bumptech.glide.load.resource.SimpleResource;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
 
 /**
  * Reads either cached data written behind a 0 marker or plain image data, from which a new value
@@ -17,11 +17,11 @@ import java.util.Collections;
  */
 public class PaletteResourceDecoder implements ResourceDecoder {
 
-    private final ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
+    private final ResourceDecoder<InputStream, Palette> paletteDecoder;
     private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteResourceDecoder(ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder,
-                                                 ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
+    public PaletteResourceDecoder(ResourceDecoder<InputStream, Palette> paletteDecoder,
+                                  ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
@@ -37,8 +37,8 @@ public class PaletteResourceDecoder implements ResourceDecoder {
         return decodePalette((InputStream) source, width, height);
     }
 
-    private Resource<android.support.v7.graphics.Palette> decodePalette(InputStream source,
-                                                                  int width, int height) throws IOException {
+    private Resource<Palette> decodePalette(InputStream source,
+                                            int width, int height) throws IOException {
         // Peeking at the first byte needs mark and reset, so a stream without them is wrapped.
         if (!source.markSupported()) {
             source = new BufferedInputStream(source);
@@ -53,7 +53,7 @@ public class PaletteResourceDecoder implements ResourceDecoder {
         // Puts the peeked byte back so each branch reads from the start.
         source.reset();
 
-        Resource<android.support.v7.graphics.Palette> result;
+        Resource<Palette> result;
         if (isPalette) {
             // Consumes the marker so paletteDecoder starts at the serialized data.
             int b = source.read();
@@ -67,7 +67,7 @@ public class PaletteResourceDecoder implements ResourceDecoder {
             Resource<Bitmap> bmp = bitmapDecoder.decode(source, width, height);
             try {
                 // Built from the bitmap with all eight PaletteFilters entries added.
-                android.support.v7.graphics.Palette palette = new android.support.v7.graphics.Palette.Builder(bmp.get())
+                Palette palette = new Palette.Builder(bmp.get())
                         .clearTargets()
                         .addTarget(PaletteFilters.FIRST)
                         .addTarget(PaletteFilters.SECOND)
@@ -78,9 +78,9 @@ public class PaletteResourceDecoder implements ResourceDecoder {
                         .addTarget(PaletteFilters.SEVENTH)
                         .addTarget(PaletteFilters.EIGHTH)
                         .generate();
-                if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
+                if (palette.getSwatches().isEmpty()) {
                     // Retry with a fresh builder whose list is cleared before generating
-                    android.support.v7.graphics.Palette.Builder paletteBuilder = new android.support.v7.graphics.Palette.Builder(bmp.get())
+                    Palette.Builder paletteBuilder = new Palette.Builder(bmp.get())
                             .clearTargets()
                             .addTarget(PaletteFilters.FIRST)
                             .addTarget(PaletteFilters.SECOND)

@@ -1,5 +1,7 @@
 package com.mivorio.dev660523.app751821;
 
+import android.support.v7.graphics.Palette;
+
 import com.bumptech.glide.load.ResourceEncoder;
 import com.bumptech.glide.load.engine.Resource;
 
@@ -11,9 +13,9 @@ import java.io.OutputStream;
  * data from image data.
  */
 public class PaletteResourceEncoder implements ResourceEncoder {
-    private final ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder;
+    private final ResourceEncoder<Palette> paletteEncoder;
 
-    public PaletteResourceEncoder(ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder) {
+    public PaletteResourceEncoder(ResourceEncoder<Palette> paletteEncoder) {
         this.paletteEncoder = paletteEncoder;
     }
 
@@ -27,7 +29,7 @@ public class PaletteResourceEncoder implements ResourceEncoder {
         return encodeWithMarker((Resource) data, os);
     }
 
-    private boolean encodeWithMarker(Resource<android.support.v7.graphics.Palette> source, OutputStream os) {
+    private boolean encodeWithMarker(Resource<Palette> source, OutputStream os) {
         try {
             // The marker must come before the payload; an IOException from either write returns
             // false.

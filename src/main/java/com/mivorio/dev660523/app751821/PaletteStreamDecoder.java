@@ -1,5 +1,7 @@
 package com.mivorio.dev660523.app751821;
 
+import android.support.v7.graphics.Palette;
+
 import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
@@ -30,7 +32,7 @@ public class PaletteStreamDecoder implements ResourceDecoder {
         return readPalette((InputStream) data);
     }
 
-    private static Resource<android.support.v7.graphics.Palette> readPalette(InputStream is) throws IOException {
+    private static Resource<Palette> readPalette(InputStream is) throws IOException {
         try {
             ObjectInputStream ois = new ObjectInputStream(is) {
                 @Override
@@ -66,7 +68,7 @@ public class PaletteStreamDecoder implements ResourceDecoder {
                 n = n.substring(1, n.length() - 1);
             }
         }
-        String paletteClass = android.support.v7.graphics.Palette.class.getName();
+        String paletteClass = Palette.class.getName();
         String palettePackage = paletteClass.substring(0, paletteClass.lastIndexOf('.') + 1);
         // Only direct members pass: "java.util.HashMap" is accepted, "java.util.concurrent.Foo" is
         // not.

@@ -1,5 +1,7 @@
 package com.mivorio.dev660523.app751821;
 
+import android.support.v7.graphics.Palette;
+
 import com.bumptech.glide.load.ResourceEncoder;
 import com.bumptech.glide.load.engine.Resource;
 
@@ -25,7 +27,7 @@ public class PaletteStreamEncoder implements ResourceEncoder {
     /**
      * Wraps the value in SerializablePalette, the type PaletteStreamDecoder casts to.
      */
-    private static boolean writePalette(Resource<android.support.v7.graphics.Palette> source, OutputStream os) {
+    private static boolean writePalette(Resource<Palette> source, OutputStream os) {
         final SerializablePalette serializablePalette = new SerializablePalette(source.get());
         try {
             ObjectOutputStream objectOutputStream = new ObjectOutputStream(os);
