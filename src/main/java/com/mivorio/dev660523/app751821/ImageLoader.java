@@ -124,7 +124,7 @@ public class ImageLoader
 	{
 		Bitmap get(String key);
 
-		void put(String url, Bitmap bitmap);
+		void put(String key, Bitmap bitmap);
 
 		boolean contains(String key);
 	}

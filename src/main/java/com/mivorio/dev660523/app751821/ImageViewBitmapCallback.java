@@ -27,8 +27,8 @@ public final class ImageViewBitmapCallback implements ImageLoader.Callback {
         if (view != null) {
             Object tag = view.getTag();
             if (tag != null && tag instanceof String) {
-                String url = (String) tag;
-                if ((url != null) ? url.equalsIgnoreCase(tagKey)
+                String tagValue = (String) tag;
+                if ((tagValue != null) ? tagValue.equalsIgnoreCase(tagKey)
                         : true) {
                     view.setImageDrawable(image);
                     // Clearing the tag makes later callbacks for this view skip it.

@@ -1,6 +1,7 @@
 package com.mivorio.dev660523.app751821;
 
 import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.view.MenuItem;
 
 public final class MenuIconTinter {
@@ -12,10 +13,10 @@ public final class MenuIconTinter {
             Drawable drawable = item.getIcon();
             if (drawable != null) {
                 // Wrap the drawable and tint it with the specified color
-                drawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable);
+                drawable = DrawableCompat.wrap(drawable);
                 // Mutating first keeps the tint from spreading to other users of the same
                 // drawable.
-                android.support.v4.graphics.drawable.DrawableCompat.setTint(drawable.mutate(), tint);
+                DrawableCompat.setTint(drawable.mutate(), tint);
                 // Set the updated drawable to the item
                 item.setIcon(drawable);
             }

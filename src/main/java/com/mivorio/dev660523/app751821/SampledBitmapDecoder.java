@@ -28,11 +28,11 @@ public final class SampledBitmapDecoder {
         final int realWidth = options.outWidth;
         int inSampleSize = 1;
 
-        int maxWidth1 = calculateMaxWidth();
-        int maxHeight1 = calculateMaxHeight();
+        int widthLimit = calculateMaxWidth();
+        int heightLimit = calculateMaxHeight();
 
-        if (exactWidth > maxWidth1) exactWidth = maxWidth1;
-        if (exactHeight > maxHeight1) exactHeight = maxHeight1;
+        if (exactWidth > widthLimit) exactWidth = widthLimit;
+        if (exactHeight > heightLimit) exactHeight = heightLimit;
 
         // Doubles until both sides fit, e.g. 3000x2000 within 1024: 2 gives 1500, 4 gives 750x500,
         // so 4. Unread bounds (-1) give 1.

@@ -30,9 +30,8 @@ public class SlidingPanel extends LinearLayout {
     public SlidingPanel(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         TypedArray a = context.obtainStyledAttributes(attributeSet, AppStyleables.Styleable.SlidingPanel, 0, 0);
-        // Index 0 of the styleable holds the duration in milliseconds; 300 applies when the
-        // attribute is absent.
-        animationDuration = a.getInt(0, 300);
+        // The duration in milliseconds; 300 applies when the attribute is absent.
+        animationDuration = a.getInt(R.styleable.SlidingPanel_animationDuration, 300);
         a.recycle();
         // Loaded once and reused on every animated collapse.
         fadeAnimation = AnimationUtils.loadAnimation(context, R.anim.fade);

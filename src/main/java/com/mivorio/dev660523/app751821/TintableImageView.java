@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
+import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.TintTypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -50,13 +51,13 @@ public class TintableImageView extends ImageView {
         try {
             if (context != null) {
                 TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attributeSet, AppStyleables.Styleable.TintableImageView, defStyle, 0);
-                int colorResId = a.getResourceId(0, 0);
+                int colorResId = a.getResourceId(R.styleable.TintableImageView_tint, 0);
                 // A nonzero resource id goes through AppCompatResources.getColorStateList; otherwise the
                 // attribute is read as an inline color.
                 if (colorResId != 0) {
-                    tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, colorResId);
+                    tintList = AppCompatResources.getColorStateList(context, colorResId);
                 } else {
-                    tintList = a.getColorStateList(0);
+                    tintList = a.getColorStateList(R.styleable.TintableImageView_tint);
                 }
                 a.recycle();
 
