@@ -23,7 +23,6 @@ final class AnimationStarter implements Runnable
 	public final void run()
 	{
 		final View view = viewRef.get();
-		final Animation animation = this.animation;
 
 		// Skips collected or GONE views; INVISIBLE views still start the animation.
 		if (view != null && animation != null && view.getVisibility() != View.GONE)
